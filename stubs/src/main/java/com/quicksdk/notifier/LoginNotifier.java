@@ -1,0 +1,12 @@
+// Stand-in for the QuickSDK channel SDK, which no registry serves: the SDK's login result.
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String code);
+}
