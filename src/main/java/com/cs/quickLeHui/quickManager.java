@@ -440,8 +440,8 @@ public class quickManager extends SdkManager {
             public void run() {
                 try {
                     // Expects the same role keys as submitExtraData plus the order keys below, all
-                    // in one JSON object. If any key is missing, pay is never called and no pay
-                    // callback reaches Unity.
+                    // in one JSON object. If any key is missing, pay is never called and Unity
+                    // gets quick_pay_fail with the JSON error as msg.
                     JSONObject data = new JSONObject(payParams); //字符转json
 		    GameRoleInfo gameRoleInfo = new GameRoleInfo();
 
@@ -477,6 +477,14 @@ public class quickManager extends SdkManager {
                     Payment.getInstance().pay(activity, oderInfo, gameRoleInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    try {
+                        JSONObject json = new JSONObject();
+                        json.put("callbackType", "quick_pay_fail");
+                        json.put("msg", e.getMessage());
+                        CallUnity(json);
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

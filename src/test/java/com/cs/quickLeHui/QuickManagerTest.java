@@ -245,7 +245,7 @@ public class QuickManagerTest {
         activity.Share(SHARE.replace("\"extenal\"", "\"external\""));
         assertNull(Extend.getInstance().shared);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(1, UnityPlayer.messages.size());
+        assertEquals(2, UnityPlayer.messages.size());
     }
 
     @Test
