@@ -463,18 +463,18 @@ public class quickManager extends SdkManager {
                     gameRoleInfo.setProfession(data.getString("profession"));
                     gameRoleInfo.setFriendlist(data.getString("friendlist"));
 
-                    OrderInfo oderInfo = new OrderInfo();
-                    oderInfo.setGoodsID(data.getString("goodsID"));
-                    oderInfo.setGoodsName(data.getString("goodsName"));
-                    oderInfo.setCpOrderID(data.getString("cpOrderID"));
+                    OrderInfo orderInfo = new OrderInfo();
+                    orderInfo.setGoodsID(data.getString("goodsID"));
+                    orderInfo.setGoodsName(data.getString("goodsName"));
+                    orderInfo.setCpOrderID(data.getString("cpOrderID"));
                     // getInt and getDouble also accept numeric strings. For example "count": "3"
                     // gives 3, and "count": 2.9 is truncated to 2.
-                    oderInfo.setCount(data.getInt("count"));
-                    oderInfo.setAmount(data.getDouble("amount"));
-                    oderInfo.setPrice(data.getDouble("price"));
-                    oderInfo.setGoodsDesc(data.getString("goodsdesc"));
-                    oderInfo.setExtrasParams(data.getString("extrasParams"));
-                    Payment.getInstance().pay(activity, oderInfo, gameRoleInfo);
+                    orderInfo.setCount(data.getInt("count"));
+                    orderInfo.setAmount(data.getDouble("amount"));
+                    orderInfo.setPrice(data.getDouble("price"));
+                    orderInfo.setGoodsDesc(data.getString("goodsdesc"));
+                    orderInfo.setExtrasParams(data.getString("extrasParams"));
+                    Payment.getInstance().pay(activity, orderInfo, gameRoleInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     try {
